@@ -263,6 +263,7 @@ public final class TemplateHook extends HashStructureHook {
         recognizerReferences.addAll(getDeclaredRecognizers());
         for (ContextRecognizerReference ref : recognizerReferences) {
             ContextRecognizer recognizer = ref.recognizer();
+            getTemplateContext(ref.getContextID()).addTemplateRecognizer(recognizer);
             recognizerToImporterIdMap.put(recognizer, ref.getImporterID());
         }
         // Node type recognizers are handled separately, and they need the importer and formatter

@@ -50,13 +50,17 @@ public final class GhostBuilder
     private final JButton okButton = new JButton("OK");
     private Component owner;
     private boolean hideOnLoseFocus;
+    private boolean hadFocus;
     private final PropertyChangeListener focusListener = new PropertyChangeListener()
     {
       public void propertyChange(PropertyChangeEvent e)
       {
-        // Focus moving elsewhere in the same window hides the palette; dialogs (Help) do not.
+        // Focus moving from the palette elsewhere in the same window hides the palette; dialogs
+        // (Help) do not.
         Component focused = (Component)e.getNewValue();
-        if (focused != null && !SwingUtilities.isDescendingFrom(focused, GhostBuiltPalette.this) &&
+        if (focused != null && SwingUtilities.isDescendingFrom(focused, GhostBuiltPalette.this))
+          hadFocus = true;
+        else if (focused != null && hadFocus &&
             SwingUtilities.getWindowAncestor(focused) == SwingUtilities.getWindowAncestor(GhostBuiltPalette.this))
           close(false);
       }
@@ -136,6 +140,7 @@ public final class GhostBuilder
      */
     public void show(JLayeredPane pane, boolean animate, boolean focus)
     {
+      setSize(Math.max(getWidth(), getPreferredSize().width), Math.max(getHeight(), getPreferredSize().height));
       Rectangle area = new Rectangle(pane.getSize());
       if (owner != null)
         area = area.intersection(SwingUtilities.convertRectangle(owner.getParent(), owner.getBounds(), pane));
@@ -146,9 +151,10 @@ public final class GhostBuilder
       pane.repaint(getBounds());
       if (hideOnLoseFocus)
         KeyboardFocusManager.getCurrentKeyboardFocusManager().addPropertyChangeListener("permanentFocusOwner", focusListener);
-      Component first = getFocusTraversalPolicy().getDefaultComponent(this);
+      final Component first = getFocusTraversalPolicy().getDefaultComponent(this);
+      // Later, so that a closing menu has given the focus back first.
       if (focus && first != null)
-        first.requestFocusInWindow();
+        SwingUtilities.invokeLater(() -> first.requestFocusInWindow());
     }
 
     public void hidePanel()
@@ -158,6 +164,7 @@ public final class GhostBuilder
 
     private void close(boolean focusOwner)
     {
+      hadFocus = false;
       KeyboardFocusManager.getCurrentKeyboardFocusManager().removePropertyChangeListener("permanentFocusOwner", focusListener);
       Container parent = getParent();
       if (parent != null)

@@ -496,7 +496,7 @@ final class MasterPanel extends JPanel {
                 Set<Template> loadedTemplates = TemplateIO.load(new File(urlChooser.getSelectedURL().toURI()));
                 templatesTableModel.addTemplates(loadedTemplates);
             } catch (Exception e) {
-                JOptionPane.showMessageDialog(this, Bundle.get("EXPORT_ERROR"), Bundle.get("IMPORT_ERROR"), JOptionPane.ERROR_MESSAGE);
+                JOptionPane.showMessageDialog(this, Bundle.get("IMPORT_ERROR"), Bundle.get("ERROR_TITLE"), JOptionPane.ERROR_MESSAGE);
             }
         }
     }

@@ -680,7 +680,7 @@ public final class TemplateHook extends HashStructureHook {
 
     private void initializeImporters() {
         List importerList = getHashStructure().getAsList("importer");
-        if (importerList == null) return;
+        if (importerList == null) importerList = Collections.emptyList();
 
         nextImporter:
         for (Object o : importerList) {
@@ -714,7 +714,7 @@ public final class TemplateHook extends HashStructureHook {
 
     private void initializeFormatters() {
         List formatterList = getHashStructure().getAsList("formatter");
-        if (formatterList == null) return;
+        if (formatterList == null) formatterList = Collections.emptyList();
 
         nextFormatter:
         for (Object o : formatterList) {

@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.io.StringReader;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.text.DateFormat;
@@ -21,7 +22,9 @@ import java.util.logging.Handler;
 import java.util.logging.LogRecord;
 import java.util.logging.Logger;
 
+import javax.ide.util.MetaClass;
 import javax.swing.SwingUtilities;
+import javax.xml.parsers.DocumentBuilderFactory;
 
 import oracle.ide.IdeMain;
 import oracle.ide.ceditor.CodeEditor;
@@ -29,11 +32,14 @@ import oracle.ide.migration.Migrator;
 import oracle.ideimpl.ceditor.template.Template;
 import oracle.ideimpl.ceditor.template.TemplateVariable;
 import oracle.ideimpl.ceditor.template.options.TemplateMigrator;
+import oracle.javatools.data.HashStructure;
 import oracle.javatools.editor.BasicDocument;
 import oracle.javatools.editor.TextRange;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
+
+import org.xml.sax.InputSource;
 
 import sample.EchoProcessor;
 import sample.SampleContext;
@@ -107,6 +113,24 @@ class TemplateHookTest
                  () -> hook.addFormatterReference(new FormatterReference("late", null)));
     assertThrows(IllegalStateException.class,
                  () -> hook.addDefaultTemplates(List.of(new Template()), "late", null));
+  }
+
+  @Test
+  void referencesInCodeWithoutManifestImporterOrFormatter() throws Exception
+  {
+    TemplateHook own = new TemplateHook();
+    ClassLoader loader = getClass().getClassLoader();
+    own.addImporterReference(new ImporterReference("reg-imp", new MetaClass(loader, "sample.SampleImporter")));
+    own.addFormatterReference(new FormatterReference("reg-fmt", new MetaClass(loader, "sample.SampleFormatter")));
+    String xml = "<code-template-hook><node-recognizer class='oracle.ide.model.Node' context-id='reg-ctx'"
+      + " importer-id='reg-imp' formatter-id='reg-fmt'/></code-template-hook>";
+    own.setHashStructure(new HashStructure(DocumentBuilderFactory.newInstance().newDocumentBuilder()
+      .parse(new InputSource(new StringReader(xml))).getDocumentElement(), "own.extension"));
+    own.getDefaultTemplates();
+
+    ContextRecognizer node = match("reg-ctx", "", 0);
+    assertTrue(node.getImporter() instanceof SampleImporter);
+    assertTrue(node.getFormatter() instanceof SampleFormatter);
   }
 
   @Test

@@ -39,8 +39,8 @@ import oracle.ideimpl.ceditor.template.TemplateVariable;
 
 /**
  * Detail side of the template preferences: the template selected in the MasterPanel, in tabs for
- * its text, imports, variables and options. Edits go into the template as they happen; the
- * variables table follows the variables of the text.
+ * its text, imports, variables and options. Edits go into the template as they happen, making it
+ * the user's copy (version -1); the variables table follows the variables of the text.
  */
 final class DetailPanel extends JPanel {
     private final JTabbedPane tabs = new JTabbedPane();
@@ -104,11 +104,13 @@ final class DetailPanel extends JPanel {
         ResourceUtils.resButton(surroundBox, Bundle.get("TAB_INCLUDE_IN_SURROUND_WITH"));
         formatBox.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent e) {
+                template.setVersion(-1);
                 template.setReformatAfterInsert(formatBox.isSelected());
             }
         });
         surroundBox.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent e) {
+                template.setVersion(-1);
                 template.setIncludeInSurroundWith(surroundBox.isSelected());
             }
         });
@@ -203,6 +205,7 @@ final class DetailPanel extends JPanel {
 
         public void changedUpdate(DocumentEvent e) {
             if (template != null) {
+                template.setVersion(-1);
                 textChanged();
             }
         }
@@ -267,6 +270,7 @@ final class DetailPanel extends JPanel {
         @Override
         public void setValueAt(Object value, int row, int column) {
             TemplateVariable variable = getVariable(row);
+            template.setVersion(-1);
             switch (column) {
                 case 1:  variable.setVariableProcessor((VariableProcessor)value); break;
                 case 2:  variable.setParameter((String)value); break;

@@ -11,7 +11,7 @@ import oracle.ideimpl.ceditor.template.Template;
 /**
  * Table model of the MasterPanel. Its rows are the visible templates of a Templates, its columns
  * the shortcut, the context ids (a Collection of String) and the description. Edited cells are
- * written straight back into the template.
+ * written straight back into the template, which becomes the user's copy (version -1).
  */
 final class TemplatesTableModel extends AbstractTableModel {
     private static final String[] COLUMNS = {
@@ -90,6 +90,7 @@ final class TemplatesTableModel extends AbstractTableModel {
     @SuppressWarnings("unchecked")
     public void setValueAt(Object value, int row, int column) {
         Template template = getTemplate(row);
+        template.setVersion(-1);
         switch (column) {
             case 0:  template.setShortcut((String)value); break;
             case 1:  template.setTemplateContextIds((Set<String>)value); break;

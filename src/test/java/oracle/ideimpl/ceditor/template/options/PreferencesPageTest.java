@@ -116,15 +116,24 @@ class PreferencesPageTest {
                      sorted(t.getTemplateContextIds()) + "|" + sorted(t.getImports()) + "|" +
                      t.getVariable("who").getDefaultValue() + "|" + t.isReformatAfterInsert());
 
-        select("conn", "pp1");
+        // an edit of a default template, from the table and from the detail panel
+        select("conn");
+        invokeAndWait(() -> {
+            table.setValueAt("Conn edited", table.getSelectedRow(), 2);
+            areas.get(0).setText("open($name$);");
+        });
+        select("sel", "pp1");
         click("Delete");
-        assertEquals("[dup, sel, zz1]", rows(false));
+        assertEquals("[conn, dup, zz1]", rows(false));
         click("OK");
         assertFalse(edt(dialog::isDisplayable));
         List<String> stored = new ArrayList<String>();
         for (Template each : TemplateIO.load(TestIde.dir.resolve("system/oracle.ide.ceditor.template/java.tpl").toFile()))
             stored.add(each.getShortcut() + (each.isHidden() ? "-hidden" : ""));
-        assertEquals("[conn-hidden, dup, sel, wh-hidden, zz1]", sorted(stored));
+        assertEquals("[conn, dup, sel-hidden, wh-hidden, zz1]", sorted(stored));
+        for (Template each : TemplateOptions.getInstance(Preferences.getPreferences()).getTemplates().getAll())
+            if ("conn".equals(each.getShortcut()))
+                assertEquals("Conn edited|open($name$);", each.getDescription() + "|" + each.getText());
 
         BasicEditorPane editor = TestIde.start().getEditorPane();
         invokeAndWait(() -> {

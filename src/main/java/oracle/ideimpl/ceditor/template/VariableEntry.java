@@ -5,6 +5,7 @@ import java.util.List;
 
 import javax.swing.text.BadLocationException;
 
+import oracle.ide.ceditor.template.AbstractVariableProcessor;
 import oracle.ide.ceditor.template.VariableContext;
 import oracle.javatools.buffer.TextBuffer;
 import oracle.javatools.editor.BasicEditorPane;
@@ -105,10 +106,17 @@ final class VariableEntry
     /**
      * Writes the processor's value unless the user has edited the field. A defaultable processor
      * that completes to "", such as a tab stop, keeps the default value inserted with the template.
+     * A parameter that refers to an editable field of the template is completed with the text that
+     * stands in that field.
      */
     void updateValue(TemplateInserter inserter, VariableContext variableContext)
         throws BadLocationException
     {
+        VariableEntry field = inserter.getVariableEntry(
+            AbstractVariableProcessor.getVariableReference(variableContext.getParameter()));
+        if (field != null && field.getTemplateVariable().isEditable())
+            variableContext = new VariableContext(variableContext.getInsertionContext(),
+                getEditableRange().getStartOffset(), field.getEditableRange().getText());
         String value = userEdited ? null : variable.complete(variableContext);
         if (value != null &&
             (value.length() > 0 || !variable.getProcessor().isDefaultable()))

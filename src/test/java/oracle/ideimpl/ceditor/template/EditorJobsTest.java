@@ -126,7 +126,7 @@ class EditorJobsTest
   void fieldEditing() throws Exception
   {
     int[] computed = { 0 };
-    Template t = template("", "", "$n$ + $n$ /* $d$ */ $h$;$end$",
+    Template t = template("", "", "$n$ + $n$ /* $d$ $e$ */ $h$;$end$",
       new TemplateVariable("d", new AbstractVariableProcessor("count", "Count", null)
       {
         public String complete(VariableContext context)
@@ -134,6 +134,7 @@ class EditorJobsTest
           return "d" + ++computed[0];
         }
       }, "$n$", "", false),
+      new TemplateVariable("e", processor("echo"), "$n$", "", false),
       new TemplateVariable("h", new AbstractVariableProcessor("hints", "Hints", null)
       {
         public String complete(VariableContext context)
@@ -153,15 +154,15 @@ class EditorJobsTest
       TemplateController.insertTemplate(ide.getContext(), matcher.getMatchedRecognizer(t), t);
       return null;
     });
-    assertEquals("x = n + n /* d1 */ h0;", pane.getText());
+    assertEquals("x = n + n /* d1 n */ h0;", pane.getText());
     assertEquals("n", pane.getSelectedText());
     type("q");
-    assertEquals("x = q + q /* d2 */ h0;", pane.getText());
+    assertEquals("x = q + q /* d2 q */ h0;", pane.getText());
     press(VK_TAB, 0);
     assertEquals("h0", pane.getSelectedText());
     assertEquals(List.of("h0", "h1"), popup());
     press(VK_DOWN, 0);
-    assertEquals("x = q + q /* d2 */ h1;", pane.getText());
+    assertEquals("x = q + q /* d2 q */ h1;", pane.getText());
     press(VK_TAB, SHIFT_DOWN_MASK);
     assertEquals("q", pane.getSelectedText());
     assertNull(popup());
@@ -169,7 +170,7 @@ class EditorJobsTest
     press(VK_ESCAPE, 0);
     edt(() -> { pane.setCaretPosition(5); return null; });
     type("z");
-    assertEquals("x = qz + q /* d2 */ h1;", pane.getText());
+    assertEquals("x = qz + q /* d2 q */ h1;", pane.getText());
   }
 
   @Test

@@ -3,6 +3,8 @@ package oracle.javatools.ui.list;
 import java.awt.Color;
 import java.awt.FontMetrics;
 import java.awt.Graphics2D;
+import java.util.ArrayList;
+import java.util.List;
 
 import javax.swing.JComponent;
 import javax.swing.JList;
@@ -12,7 +14,7 @@ import org.jdesktop.jxlayer.plaf.AbstractLayerUI;
 
 /**
  * Stand-in for the host IDE's EmptyListTextLayer: a layer that paints its text centred over the
- * list while the list's model is empty.
+ * list while the list's model is empty, wrapped at word boundaries to the list's width.
  */
 public class EmptyListTextLayer extends AbstractLayerUI<JComponent>
 {
@@ -34,8 +36,26 @@ public class EmptyListTextLayer extends AbstractLayerUI<JComponent>
       g.setFont(list.getFont());
       g.setColor(Color.GRAY);
       FontMetrics fm = g.getFontMetrics();
-      g.drawString(text, (layer.getWidth() - fm.stringWidth(text)) / 2,
-                   (layer.getHeight() + fm.getAscent()) / 2);
+      List<String> lines = new ArrayList<String>();
+      String line = "";
+      for (String word : text.split(" "))
+      {
+        String joined = line.isEmpty() ? word : line + " " + word;
+        if (!line.isEmpty() && fm.stringWidth(joined) > list.getWidth())
+        {
+          lines.add(line);
+          line = word;
+        }
+        else
+          line = joined;
+      }
+      lines.add(line);
+      int y = (layer.getHeight() - lines.size() * fm.getHeight()) / 2 + fm.getAscent();
+      for (String each : lines)
+      {
+        g.drawString(each, (layer.getWidth() - fm.stringWidth(each)) / 2, y);
+        y += fm.getHeight();
+      }
     }
   }
 }

@@ -131,9 +131,11 @@ class PreferencesPageTest {
         for (Template each : TemplateIO.load(TestIde.dir.resolve("system/oracle.ide.ceditor.template/java.tpl").toFile()))
             stored.add(each.getShortcut() + (each.isHidden() ? "-hidden" : ""));
         assertEquals("[conn, dup, sel-hidden, wh-hidden, zz1]", sorted(stored));
+        String inUse = null;
         for (Template each : TemplateOptions.getInstance(Preferences.getPreferences()).getTemplates().getAll())
             if ("conn".equals(each.getShortcut()))
-                assertEquals("Conn edited|open($name$);", each.getDescription() + "|" + each.getText());
+                inUse = each.getDescription() + "|" + each.getText();
+        assertEquals("Conn edited|open($name$);", inUse);
 
         BasicEditorPane editor = TestIde.start().getEditorPane();
         invokeAndWait(() -> {

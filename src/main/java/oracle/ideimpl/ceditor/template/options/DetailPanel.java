@@ -7,6 +7,7 @@ import java.awt.event.ActionListener;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
+import java.util.Objects;
 import java.util.TreeSet;
 
 import javax.swing.DefaultCellEditor;
@@ -270,7 +271,9 @@ final class DetailPanel extends JPanel {
         @Override
         public void setValueAt(Object value, int row, int column) {
             TemplateVariable variable = getVariable(row);
-            template.setVersion(-1);
+            if (!Objects.equals(value, getValueAt(row, column))) {
+                template.setVersion(-1);
+            }
             switch (column) {
                 case 1:  variable.setVariableProcessor((VariableProcessor)value); break;
                 case 2:  variable.setParameter((String)value); break;

@@ -1,6 +1,7 @@
 package oracle.ideimpl.ceditor.template.options;
 
 import java.util.Collection;
+import java.util.Objects;
 import java.util.Set;
 
 import javax.swing.table.AbstractTableModel;
@@ -11,7 +12,7 @@ import oracle.ideimpl.ceditor.template.Template;
 /**
  * Table model of the MasterPanel. Its rows are the visible templates of a Templates, its columns
  * the shortcut, the context ids (a Collection of String) and the description. Edited cells are
- * written straight back into the template, which becomes the user's copy (version -1).
+ * written straight back into the template; a changed cell makes it the user's copy (version -1).
  */
 final class TemplatesTableModel extends AbstractTableModel {
     private static final String[] COLUMNS = {
@@ -90,7 +91,9 @@ final class TemplatesTableModel extends AbstractTableModel {
     @SuppressWarnings("unchecked")
     public void setValueAt(Object value, int row, int column) {
         Template template = getTemplate(row);
-        template.setVersion(-1);
+        if (!Objects.equals(value, getValueAt(row, column))) {
+            template.setVersion(-1);
+        }
         switch (column) {
             case 0:  template.setShortcut((String)value); break;
             case 1:  template.setTemplateContextIds((Set<String>)value); break;

@@ -116,8 +116,15 @@ class PreferencesPageTest {
                      sorted(t.getTemplateContextIds()) + "|" + sorted(t.getImports()) + "|" +
                      t.getVariable("who").getDefaultValue() + "|" + t.isReformatAfterInsert());
 
-        // an edit of a default template, from the table and from the detail panel
+        // an edit of a default template, from the table and from the detail panel; a cell left
+        // unchanged keeps it the default
         select("conn");
+        Template conn = edt(() -> ((TemplatesTableModel)table.getModel()).getTemplate(table.convertRowIndexToModel(table.getSelectedRow())));
+        invokeAndWait(() -> {
+            table.editCellAt(table.getSelectedRow(), 2);
+            table.getCellEditor().stopCellEditing();
+        });
+        assertEquals(1, conn.getVersion());
         invokeAndWait(() -> {
             table.setValueAt("Conn edited", table.getSelectedRow(), 2);
             areas.get(0).setText("open($name$);");

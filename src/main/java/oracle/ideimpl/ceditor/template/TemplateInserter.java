@@ -498,7 +498,7 @@ final class TemplateInserter
                 for (VariableEntry entry : variableEntries)
                 {
                     if (!entry.getTemplateVariable().isEditable() &&
-                        entry.getTemplateVariable().getProcessor().getId() != "end")
+                        "end".equals(entry.getTemplateVariable().getProcessor().getId()))
                     {
                         hasEnd = true;
                         break;

@@ -85,11 +85,14 @@ class EditorJobsTest
     press(VK_TAB, 0);
     assertEquals(pane.getText().indexOf("; //") + 1, pane.getCaretPosition());
 
-    // The sample file's location brings its importer and formatter; the lone field is selected.
+    // The sample file's location brings its importer and formatter; the lone field is selected,
+    // and Tab goes on to the end variable.
     setUp("x conn");
     codeMenu("Expand Template");
     assertEquals("import java.sql.Connection;\nx /*sample*/Connection c = null;", pane.getText());
     assertEquals("c", pane.getSelectedText());
+    press(VK_TAB, 0);
+    assertEquals(pane.getText().length(), pane.getCaretPosition());
   }
 
   @Test

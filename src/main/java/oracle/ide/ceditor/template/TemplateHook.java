@@ -398,7 +398,7 @@ public final class TemplateHook extends HashStructureHook {
         variableProcessors.put(variableProcessor.getId(), variableProcessor);
     }
 
-    public Collection<VariableProcessor> getVariableProcessors() {
+    public synchronized Collection<VariableProcessor> getVariableProcessors() {
         if (!initialized) {
             initialize();
         }
@@ -407,7 +407,7 @@ public final class TemplateHook extends HashStructureHook {
         return Collections.unmodifiableCollection(variableProcessors.values());
     }
 
-    public VariableProcessor getVariableProcessor(String id) {
+    public synchronized VariableProcessor getVariableProcessor(String id) {
         if (!initialized) {
             initialize();
         }
@@ -497,7 +497,7 @@ public final class TemplateHook extends HashStructureHook {
      * original template.
      * @return a list of templates
      */
-    public Collection<Template> getDefaultTemplates() {
+    public synchronized Collection<Template> getDefaultTemplates() {
         if (!initialized) {
             initialize();
         }

@@ -280,8 +280,11 @@ public final class SurroundWith
           // Templates without the selection variable are left out, since they have nowhere to put
           // the surrounded text.
           if (variable.getProcessor().getId() == DefaultVariableProcessors.SELECTION)
+          {
             suitableTemplates.add(new TemplateSurrounder(template,
                                                          matcher.getMatchedRecognizer(template)));
+            break;
+          }
         }
       }
     }

@@ -40,7 +40,7 @@ final class TemplateData
     this.selectionItems = selectionItems;
     // Lower-cased here and at each change, and names are lower-cased when compared, so filtering
     // ignores case.
-    _filter = filter != null ? filter.toLowerCase() : filter;
+    _filter = filter != null ? filter.toLowerCase() : "";
     updateFilteredDatas();
   }
 

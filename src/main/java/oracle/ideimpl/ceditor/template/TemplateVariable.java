@@ -64,6 +64,11 @@ public class TemplateVariable implements Comparable
         return compareTo(o) == 0;
     }
 
+    public int hashCode()
+    {
+        return _name.hashCode();
+    }
+
     public void setName(String name)
     {
         _name = name;

@@ -39,8 +39,8 @@ public final class Templates extends ChangeEventSource
       new Comparator<Template>(){
         public int compare(Template t1, Template t2){
           // Sorts case-insensitively by shortcut, so "For" comes before "if". The sort is stable,
-          // so equal shortcuts keep their list order.
-          return String.CASE_INSENSITIVE_ORDER.compare(
+          // so equal shortcuts keep their list order. A null shortcut sorts first.
+          return Comparator.nullsFirst(String.CASE_INSENSITIVE_ORDER).compare(
             t1.getShortcut(), t2.getShortcut());
         }
       });

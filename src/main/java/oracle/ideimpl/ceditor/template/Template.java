@@ -328,10 +328,11 @@ public final class Template implements Copyable
  
   public boolean isEmpty()
   {
-    // Variables, id and context ids are ignored. Shortcut and description must be non-null here.
+    // Variables, id and context ids are ignored. A null shortcut counts as empty; the description
+    // must be non-null here.
     return
       _imports.isEmpty() &&
-      _shortcut.length() == 0 &&
+      (_shortcut == null || _shortcut.length() == 0) &&
       _text.length() == 0 &&
       _desc.length() == 0;
   }

@@ -307,7 +307,7 @@ public final class TemplateController
     for (Template template : templates) {
       if (matcher.matches(template)) {
         String shortcut = template.getShortcut();
-        if (sText.endsWith(shortcut)) {
+        if (shortcut != null && sText.endsWith(shortcut)) {
           results.add(template);
         }
       }

@@ -2,6 +2,7 @@ package oracle.ideimpl.ceditor.template;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 
 import javax.swing.ListModel;
 
@@ -61,8 +62,8 @@ final class TemplateData
   private void updateFilteredDatas() {
     filteredItems.clear();
     for (TemplateItem item : selectionItems) {
-      // An empty filter matches every item.
-      if (item.getName().toLowerCase().startsWith(_filter)) {
+      // An empty filter matches every item. An item with no shortcut counts as "".
+      if (Objects.toString(item.getName(), "").toLowerCase().startsWith(_filter)) {
         filteredItems.add(item);
       }
     }

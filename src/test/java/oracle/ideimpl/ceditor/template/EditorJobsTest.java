@@ -243,6 +243,9 @@ class EditorJobsTest
     press(VK_J, CTRL_DOWN_MASK);
     assertEquals(List.of("ab1", "ab1x"), popup());
     assertEquals("q.ab1", pane.getText());
+    // A template with no shortcut is left out by a filter.
+    assertEquals(1, new TemplateData(List.of(new TemplateItem(template(null, "", "N")), new TemplateItem(templates[0])),
+                                     "a").getMatchingDataCount());
   }
 
   @Test

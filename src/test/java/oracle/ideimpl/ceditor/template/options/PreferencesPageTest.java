@@ -238,7 +238,7 @@ class PreferencesPageTest {
         assertEquals(2, kept.getAll().size());
         assertFalse(kept.getAll().contains(empty));
 
-        validate(Bundle.get("ERROR_CANNOT_BE_EMPTY"), template("", "No shortcut", "text", null, -1));
+        validate(Bundle.get("ERROR_CANNOT_BE_EMPTY"), template(null, "No shortcut", "text", null, -1));
         validate(MessageFormat.format(Bundle.get("ERROR_NO_PARAMETER"), "np", "a"),
                  withText("np", "$a$", "a", "anywhere-echo", null));
         validate(MessageFormat.format(Bundle.get("ERROR_VARIABLE_CIRCULAR_DEPENDENCIES"), "cy"),

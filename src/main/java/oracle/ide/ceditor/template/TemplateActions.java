@@ -49,13 +49,13 @@ public final class TemplateActions
   {
     IdeAction.get(INSERT_TEMPLATE_CMD_ID,
                   null,
-                  StringUtils.stripMnemonic(Bundle.get("CMD_EXPAND_NAME")),
+                  StringUtils.stripMnemonic(Bundle.get(Bundle.CMD_EXPAND_NAME)),
                   CodeMenuConstants.CATEGORY_CODE_MENU,
-                  new Integer(StringUtils.getMnemonicKeyCode(Bundle.get("CMD_EXPAND_NAME"))),
+                  new Integer(StringUtils.getMnemonicKeyCode(Bundle.get(Bundle.CMD_EXPAND_NAME))),
                   null, null, true);
     
     // Surround With menu item
-    String name = Bundle.get("MENUITEM_SURROUND_WITH");
+    String name = Bundle.get(Bundle.MENUITEM_SURROUND_WITH);
     // The mnemonic key is read before stripping, because stripMnemonic removes the marker it
     // relies on.
     int keyCode = StringUtils.getMnemonicKeyCode(name);

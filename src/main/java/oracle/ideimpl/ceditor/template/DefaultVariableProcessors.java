@@ -41,8 +41,8 @@ public final class DefaultVariableProcessors
     // "file" variable.
     hook.addVariableProcessor(
       new DefaultVariableProcessor(FILENAME,
-                                   Bundle.get("TEMPLATE_VARIABLE_FILE"),
-                                   Bundle.get("TEMPLATE_VARIABLE_FILE_DESC"))
+                                   Bundle.get(Bundle.TEMPLATE_VARIABLE_FILE),
+                                   Bundle.get(Bundle.TEMPLATE_VARIABLE_FILE_DESC))
       {
         public String complete(VariableContext variableContext)
         {
@@ -67,8 +67,8 @@ public final class DefaultVariableProcessors
     // "user" variable.
     hook.addVariableProcessor(
       new DefaultVariableProcessor(USERNAME,
-                                   Bundle.get("TEMPLATE_VARIABLE_USER"),
-                                   Bundle.get("TEMPLATE_VARIABLE_USER_DESC"))
+                                   Bundle.get(Bundle.TEMPLATE_VARIABLE_USER),
+                                   Bundle.get(Bundle.TEMPLATE_VARIABLE_USER_DESC))
       {
         public String complete(VariableContext variableContext)
         {
@@ -86,8 +86,8 @@ public final class DefaultVariableProcessors
     // "date" variable.
     hook.addVariableProcessor(
       new DefaultVariableProcessor(DATE,
-                                   Bundle.get("TEMPLATE_VARIABLE_DATE"),
-                                   Bundle.get("TEMPLATE_VARIABLE_DATE_DESC"))
+                                   Bundle.get(Bundle.TEMPLATE_VARIABLE_DATE),
+                                   Bundle.get(Bundle.TEMPLATE_VARIABLE_DATE_DESC))
       {
         public String complete(VariableContext variableContext)
         {
@@ -108,8 +108,8 @@ public final class DefaultVariableProcessors
     // "time" variable.
     hook.addVariableProcessor(
       new DefaultVariableProcessor(TIME,
-                                   Bundle.get("TEMPLATE_VARIABLE_TIME"),
-                                   Bundle.get("TEMPLATE_VARIABLE_TIME_DESC"))
+                                   Bundle.get(Bundle.TEMPLATE_VARIABLE_TIME),
+                                   Bundle.get(Bundle.TEMPLATE_VARIABLE_TIME_DESC))
       {
         public String complete(VariableContext variableContext)
         {
@@ -129,8 +129,8 @@ public final class DefaultVariableProcessors
     // "year" variable.
     hook.addVariableProcessor(
       new DefaultVariableProcessor(YEAR,
-                                   Bundle.get("TEMPLATE_VARIABLE_YEAR"),
-                                   Bundle.get("TEMPLATE_VARIABLE_YEAR_DESC"))
+                                   Bundle.get(Bundle.TEMPLATE_VARIABLE_YEAR),
+                                   Bundle.get(Bundle.TEMPLATE_VARIABLE_YEAR_DESC))
       {
         public String complete(VariableContext variableContext)
         {
@@ -147,8 +147,8 @@ public final class DefaultVariableProcessors
     // "project" variable.
     hook.addVariableProcessor(
       new DefaultVariableProcessor(PROJECT,
-                                   Bundle.get("TEMPLATE_VARIABLE_PROJECT"),
-                                   Bundle.get("TEMPLATE_VARIABLE_PROJECT_DESC"))
+                                   Bundle.get(Bundle.TEMPLATE_VARIABLE_PROJECT),
+                                   Bundle.get(Bundle.TEMPLATE_VARIABLE_PROJECT_DESC))
       {
         public String complete(VariableContext variableContext)
         {
@@ -164,8 +164,8 @@ public final class DefaultVariableProcessors
     // "tabStop" variable.
     hook.addVariableProcessor(
       new DefaultVariableProcessor(TAB_STOP,
-                                   Bundle.get("TEMPLATE_VARIABLE_TAB_STOP"),
-                                   Bundle.get("TEMPLATE_VARIABLE_TAB_STOP_DESC"))
+                                   Bundle.get(Bundle.TEMPLATE_VARIABLE_TAB_STOP),
+                                   Bundle.get(Bundle.TEMPLATE_VARIABLE_TAB_STOP_DESC))
       {
         // Contributes no text. Unlike the others, it keeps the inherited isEditable and
         // isDefaultable answers.
@@ -178,8 +178,8 @@ public final class DefaultVariableProcessors
     // "selection" variable.
     hook.addVariableProcessor(
       new DefaultVariableProcessor(SELECTION,
-                                   Bundle.get("TEMPLATE_VARIABLE_SELECTION"),
-                                   Bundle.get("TEMPLATE_VARIABLE_SELECTION_DESC"))
+                                   Bundle.get(Bundle.TEMPLATE_VARIABLE_SELECTION),
+                                   Bundle.get(Bundle.TEMPLATE_VARIABLE_SELECTION_DESC))
       {
         public String complete(VariableContext variableContext)
         {
@@ -197,8 +197,8 @@ public final class DefaultVariableProcessors
     // "$" variable.
     hook.addVariableProcessor(
       new DefaultVariableProcessor(DOLLAR,
-                                   Bundle.get("TEMPLATE_VARIABLE_DOLLAR"),
-                                   Bundle.get("TEMPLATE_VARIABLE_DOLLAR_DESC"))
+                                   Bundle.get(Bundle.TEMPLATE_VARIABLE_DOLLAR),
+                                   Bundle.get(Bundle.TEMPLATE_VARIABLE_DOLLAR_DESC))
       {
         public String complete(VariableContext variableContext)
         {
@@ -221,8 +221,8 @@ public final class DefaultVariableProcessors
     // End processor.
     hook.addVariableProcessor(
       new DefaultVariableProcessor(END,
-                                   Bundle.get("TEMPLATE_VARIABLE_END"),
-                                   Bundle.get("TEMPLATE_VARIABLE_END_DESC"))
+                                   Bundle.get(Bundle.TEMPLATE_VARIABLE_END),
+                                   Bundle.get(Bundle.TEMPLATE_VARIABLE_END_DESC))
       {
         public String complete(VariableContext variableContext)
         {

@@ -148,7 +148,7 @@ public final class SurroundWith
                                                GhostBuilder.Features.GO_BUTTON,
                                                GhostBuilder.Features.RESIZABLE),
                                     surroundPanel,
-                                    Bundle.get("TITLE_SURROUND_WITH"));
+                                    Bundle.get(Bundle.TITLE_SURROUND_WITH));
 
     palette.setOwningComponent(editor);
     // The palette closes by itself once focus leaves it.
@@ -157,7 +157,7 @@ public final class SurroundWith
     // Create the link to preferences.
     JButton configureButton = new JButton();
     
-    configureButton.setText(Bundle.get("LABEL_SW_CONFIGURE"));
+    configureButton.setText(Bundle.get(Bundle.LABEL_SW_CONFIGURE));
     
     // The font's own attributes plus an underline make the button look like a hyperlink.
     Map attrMap = configureButton.getFont().getAttributes();
@@ -184,7 +184,7 @@ public final class SurroundWith
         String[] path = new String[2];
         
         path[0] = CEditorArb.getString(4);
-        path[1] = Bundle.get("CONFIG_PAGE");
+        path[1] = Bundle.get(Bundle.CONFIG_PAGE);
         
         Ide.getSettings().showDialog(Ide.getMainWindow(), path);
      }
@@ -195,7 +195,7 @@ public final class SurroundWith
     // Put an empty message in the list while there are no templates to choose from.
     // Create empty list text layer.
     EmptyListTextLayer emptyLayer =
-      new EmptyListTextLayer(surroundList, Bundle.get("LABEL_SW_NO_TEMPLATES"));
+      new EmptyListTextLayer(surroundList, Bundle.get(Bundle.LABEL_SW_NO_TEMPLATES));
     // The layer draws the "no templates" text over the list only while the list is empty.
     JXLayer jxLayer =
       new JXLayer(scrollPane, emptyLayer);

@@ -27,7 +27,7 @@ public final class TemplateAddin implements Addin
    */
   static final HighlightStyle HIGHLIGHT_STYLE =
     CodeEditor.createHighlightStyle(HIGHLIGHT_STYLE_NAME,
-                                    Bundle.get("TEMPLATE_VARIABLE_HIGHLIGHT"),
+                                    Bundle.get(Bundle.TEMPLATE_VARIABLE_HIGHLIGHT),
                                     75, null, Color.LIGHT_GRAY);
   
   public TemplateAddin()
@@ -64,7 +64,7 @@ public final class TemplateAddin implements Addin
     // "default-id" must equal the context id every new Template starts with, or new templates
     // would match no registered context.
     TemplateContextReference locRef =
-          new TemplateContextReference(Bundle.get("DEFAULT_LOCATION_NAME"),
+          new TemplateContextReference(Bundle.get(Bundle.DEFAULT_LOCATION_NAME),
                                        "default-id",
                                        new MetaClass(classLoader,
                                                       "oracle.ide.ceditor.template.DefaultContext"));

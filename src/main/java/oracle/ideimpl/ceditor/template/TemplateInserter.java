@@ -97,7 +97,7 @@ final class TemplateInserter
         if (highlightStyle == null)
             highlightStyle =
                 CodeEditor.createHighlightStyle(codeHighlightName,
-                                                Bundle.get("TEMPLATE_VARIABLE_CURRENT_FIELD_HIGHLIGHT"), 
+                                                Bundle.get(Bundle.TEMPLATE_VARIABLE_CURRENT_FIELD_HIGHLIGHT), 
                                                 65, 
                                                 new Color(0, 0, 0),
                                                 new Color(0xE7E7E7), 0, 
@@ -116,7 +116,7 @@ final class TemplateInserter
     {
         final BasicEditorPane editor = codeEditor.getFocusedEditorPane();
         final CommandProcessor cproc = CommandProcessor.getInstance();
-        cproc.beginTrans(Bundle.get("CMD_UNDO_LABEL"));
+        cproc.beginTrans(Bundle.get(Bundle.CMD_UNDO_LABEL));
         BasicDocument doc = (BasicDocument)editor.getDocument();
         doc.writeLock();
         try
@@ -152,7 +152,7 @@ final class TemplateInserter
             String templateText = createEntries();
 
             // Start a freeze.
-            editor.beginEdit(new EditDescriptor(Bundle.get("CMD_UNDO_LABEL")));
+            editor.beginEdit(new EditDescriptor(Bundle.get(Bundle.CMD_UNDO_LABEL)));
             try
             {
                 insertTemplate(templateText);
@@ -677,7 +677,7 @@ final class TemplateInserter
                             for (VariableEntry entry : variableEntries)
                             {
                                 // We need a freeze for text value changes too.
-                                editor.beginEdit(new EditDescriptor(Bundle.get("CMD_UNDO_LABEL")));
+                                editor.beginEdit(new EditDescriptor(Bundle.get(Bundle.CMD_UNDO_LABEL)));
                                 try
                                 {
                                     // Only the entry whose editable range holds both the edited

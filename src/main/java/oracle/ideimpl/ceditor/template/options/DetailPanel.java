@@ -51,7 +51,7 @@ final class DetailPanel extends JPanel {
     private final JTable variablesTable = new JTable(variablesModel);
     private final JCheckBox formatBox = new JCheckBox();
     private final JCheckBox surroundBox = new JCheckBox();
-    private final JLabel hintLabel = new JLabel(Bundle.get("TAB_INCLUDE_HINT"));
+    private final JLabel hintLabel = new JLabel(Bundle.get(Bundle.TAB_INCLUDE_HINT));
 
     /**
      * The template shown; null while none is shown and while syncDetail fills the fields.
@@ -101,8 +101,8 @@ final class DetailPanel extends JPanel {
             }
         });
 
-        ResourceUtils.resButton(formatBox, Bundle.get("TAB_FORMAT_AFTER_INSERT"));
-        ResourceUtils.resButton(surroundBox, Bundle.get("TAB_INCLUDE_IN_SURROUND_WITH"));
+        ResourceUtils.resButton(formatBox, Bundle.get(Bundle.TAB_FORMAT_AFTER_INSERT));
+        ResourceUtils.resButton(surroundBox, Bundle.get(Bundle.TAB_INCLUDE_IN_SURROUND_WITH));
         formatBox.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent e) {
                 template.setVersion(-1);
@@ -120,10 +120,10 @@ final class DetailPanel extends JPanel {
         optionsPanel.add(surroundBox);
         optionsPanel.add(hintLabel);
 
-        addTab("TAB_TEXT", new JScrollPane(textArea));
-        addTab("TAB_IMPORTS", new JScrollPane(importsArea));
-        addTab("TAB_VARIABLES", new JScrollPane(variablesTable));
-        addTab("TAB_OPTIONS", optionsPanel);
+        addTab(Bundle.TAB_TEXT, new JScrollPane(textArea));
+        addTab(Bundle.TAB_IMPORTS, new JScrollPane(importsArea));
+        addTab(Bundle.TAB_VARIABLES, new JScrollPane(variablesTable));
+        addTab(Bundle.TAB_OPTIONS, optionsPanel);
         add(tabs);
 
         syncDetail(null);
@@ -187,7 +187,7 @@ final class DetailPanel extends JPanel {
     }
 
     private static String getTypeName(VariableProcessor processor) {
-        return processor == null ? Bundle.get("TEMPLATE_VARIABLE_TYPE_SELECT") : processor.getName();
+        return processor == null ? Bundle.get(Bundle.TEMPLATE_VARIABLE_TYPE_SELECT) : processor.getName();
     }
 
     /**
@@ -218,9 +218,9 @@ final class DetailPanel extends JPanel {
      */
     private class VariablesTableModel extends AbstractTableModel {
         private final String[] columns = {
-            Bundle.get("TAB_VARIABLES_NAME"), Bundle.get("TAB_VARIABLES_TYPE"),
-            Bundle.get("TAB_VARIABLES_PARAMETER"), Bundle.get("TAB_VARIABLES_DEFAULTVALUE"),
-            Bundle.get("TAB_VARIABLES_EDITABLE")
+            Bundle.get(Bundle.TAB_VARIABLES_NAME), Bundle.get(Bundle.TAB_VARIABLES_TYPE),
+            Bundle.get(Bundle.TAB_VARIABLES_PARAMETER), Bundle.get(Bundle.TAB_VARIABLES_DEFAULTVALUE),
+            Bundle.get(Bundle.TAB_VARIABLES_EDITABLE)
         };
 
         TemplateVariable getVariable(int row) {
@@ -297,11 +297,11 @@ final class DetailPanel extends JPanel {
             if (column == 1) {
                 value = getTypeName(processor);
             } else if (column == 2 && (processor == null || !processor.hasParameter())) {
-                value = Bundle.get("TEMPLATE_VARIABLE_PARAMETER_NOT_REQUIRED");
+                value = Bundle.get(Bundle.TEMPLATE_VARIABLE_PARAMETER_NOT_REQUIRED);
             } else if (column == 2 && value == null) {
-                value = Bundle.get("TEMPLATE_VARIABLE_PARAMETER_REQUIRED");
+                value = Bundle.get(Bundle.TEMPLATE_VARIABLE_PARAMETER_REQUIRED);
             } else if (column == 3 && processor != null && !processor.isDefaultable()) {
-                value = Bundle.get("TEMPLATE_VARIABLE_DEFAULT_NOT_REQUIRED");
+                value = Bundle.get(Bundle.TEMPLATE_VARIABLE_DEFAULT_NOT_REQUIRED);
             }
             return super.getTableCellRendererComponent(table, value, isSelected, hasFocus, row, column);
         }

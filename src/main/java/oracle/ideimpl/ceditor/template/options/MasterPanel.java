@@ -86,8 +86,8 @@ final class MasterPanel extends JPanel {
         // Add Delete Template Button
         butDel = new JButton(OracleIcons.getIcon("delete.png"));
 
-        butAdd.setToolTipText(Bundle.get("BUT_ADD"));
-        butDel.setToolTipText(Bundle.get("BUT_DEL"));
+        butAdd.setToolTipText(Bundle.get(Bundle.BUT_ADD));
+        butDel.setToolTipText(Bundle.get(Bundle.BUT_DEL));
         
         butAdd.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent e) {
@@ -139,7 +139,7 @@ final class MasterPanel extends JPanel {
         });
         
         final JButton moreButton = new JButton(OracleIcons.getIcon("extras/dropdown_small.png"));
-        ResourceUtils.resButton(moreButton, Bundle.get("BUT_MORE"));
+        ResourceUtils.resButton(moreButton, Bundle.get(Bundle.BUT_MORE));
         moreButton.setHorizontalTextPosition(SwingConstants.LEADING);
         moreButton.addActionListener(new ActionListener() {
             @Override
@@ -154,7 +154,7 @@ final class MasterPanel extends JPanel {
                         importTemplates();
                     }
                 };
-                importAction.putValue(Action.NAME, Bundle.get("IMPORT"));
+                importAction.putValue(Action.NAME, Bundle.get(Bundle.IMPORT));
 
                 Action exportAllAction = new AbstractAction() {
                     @Override
@@ -162,7 +162,7 @@ final class MasterPanel extends JPanel {
                         exportTemplates(false);
                     }
                 };
-                exportAllAction.putValue(Action.NAME, Bundle.get("EXPORT_ALL"));
+                exportAllAction.putValue(Action.NAME, Bundle.get(Bundle.EXPORT_ALL));
 
                 Action exportSelectedAction = new AbstractAction() {
                     @Override
@@ -170,7 +170,7 @@ final class MasterPanel extends JPanel {
                         exportTemplates(true);
                     }
                 };
-                exportSelectedAction.putValue(Action.NAME, Bundle.get("EXPORT_SELECTED"));
+                exportSelectedAction.putValue(Action.NAME, Bundle.get(Bundle.EXPORT_SELECTED));
                 
                 Action defaultsAction = new AbstractAction() {
                     @Override
@@ -178,7 +178,7 @@ final class MasterPanel extends JPanel {
                         restoreDefaults();
                     }
                 };
-                defaultsAction.putValue(Action.NAME, Bundle.get("RESTORE_DEFAULTS"));
+                defaultsAction.putValue(Action.NAME, Bundle.get(Bundle.RESTORE_DEFAULTS));
 
                 menu.add(importAction);
                 menu.add(exportAllAction);
@@ -229,7 +229,7 @@ final class MasterPanel extends JPanel {
         JScrollPane scrollpane = new JScrollPane(templateTable);
 
         JLabel tableLabel = new JLabel();
-        ResourceUtils.resLabel(tableLabel, templateTable, Bundle.get("TEMPLATE_TABLE_TITLE"));
+        ResourceUtils.resLabel(tableLabel, templateTable, Bundle.get(Bundle.TEMPLATE_TABLE_TITLE));
         final ComponentWithTitlebar tablePanel = new ComponentWithTitlebar(scrollpane, tableLabel, getControlBar());
 
         // Add listener that tracks table row selection and shows the
@@ -265,7 +265,7 @@ final class MasterPanel extends JPanel {
 
         // ---------- Filter Panel ----------
         searchField = new SearchField(SearchField.Style.FILTER);
-        searchField.setPrompt(Bundle.get("SEARCH_PROMPT"));
+        searchField.setPrompt(Bundle.get(Bundle.SEARCH_PROMPT));
         searchField.getTextField().setColumns(21);
         searchField.addSearchListener(new SearchListener() {
             public void searchPerformed(SearchEvent se) {
@@ -297,7 +297,7 @@ final class MasterPanel extends JPanel {
                 JLabel label = (JLabel)super.getListCellRendererComponent(list, value, index, isSelected, cellHasFocus);
 
                 if (value == allItem) {
-                    label.setText(Bundle.get("CONTEXT_COMBO_ALL_ITEM"));
+                    label.setText(Bundle.get(Bundle.CONTEXT_COMBO_ALL_ITEM));
                 } else if (value instanceof String) {
                     // The combo stores context ids, but it shows each context's display name.
                     label.setText(TemplateHook.get().getTemplateContext((String)value).getName());
@@ -321,7 +321,7 @@ final class MasterPanel extends JPanel {
         // ---------- Master Panel ----------
         JPanel masterPanel = new JPanel(new MigLayout("insets 0, gapy 8px, fill, nogrid" ));
         masterPanel.add(searchField,     "growx 0");
-        masterPanel.add(new JLabel(Bundle.get("CONTEXT_COMBO_LABEL")), "gapx 16px, growx 0");
+        masterPanel.add(new JLabel(Bundle.get(Bundle.CONTEXT_COMBO_LABEL)), "gapx 16px, growx 0");
         masterPanel.add(contextFilter,   "growx 0, wrap");
         masterPanel.add(tablePanel,      "grow, wrap");
         
@@ -385,8 +385,8 @@ final class MasterPanel extends JPanel {
                         // template is empty, do not validate
                         continue;
                     }
-                    throw new TraversalException(Bundle.get("ERROR_CANNOT_BE_EMPTY"),
-                                                 Bundle.get("ERROR_TITLE"));
+                    throw new TraversalException(Bundle.get(Bundle.ERROR_CANNOT_BE_EMPTY),
+                                                 Bundle.get(Bundle.ERROR_TITLE));
                 }
             }
 
@@ -396,19 +396,19 @@ final class MasterPanel extends JPanel {
                 if (variable.getProcessor().hasParameter()) {
                     if (variable.getParameter() == null ||
                         variable.getParameter().length() == 0) {
-                        throw new TraversalException(MessageFormat.format(Bundle.get("ERROR_NO_PARAMETER"),
+                        throw new TraversalException(MessageFormat.format(Bundle.get(Bundle.ERROR_NO_PARAMETER),
                                                                           template.getShortcut(), 
                                                                           variable.getName()),
-                                                     Bundle.get("ERROR_TITLE"));
+                                                     Bundle.get(Bundle.ERROR_TITLE));
                     }
                 }
             }
             
             //Checks whether variables are circularly dependent
             if(VariableChecker.hasCircularDependencies(template.getVariables())) {
-                throw new TraversalException(MessageFormat.format(Bundle.get("ERROR_VARIABLE_CIRCULAR_DEPENDENCIES") ,
+                throw new TraversalException(MessageFormat.format(Bundle.get(Bundle.ERROR_VARIABLE_CIRCULAR_DEPENDENCIES) ,
                                                                   template.getShortcut()),
-                                             Bundle.get("ERROR_TITLE"));
+                                             Bundle.get(Bundle.ERROR_TITLE));
             }
 
             // Check whether there are not too many delimiters in a row ($x$ms$ is okay, and $x$$y$ is not) 
@@ -423,9 +423,9 @@ final class MasterPanel extends JPanel {
                 String token = tokenizer.nextToken();
                 if(token.equals("$")) {
                     if(notAllowedDelimNext) {
-                        throw new TraversalException(MessageFormat.format(Bundle.get("ERROR_VARIABLE_SPACING"),
+                        throw new TraversalException(MessageFormat.format(Bundle.get(Bundle.ERROR_VARIABLE_SPACING),
                                                                           template.getShortcut()),
-                                                     Bundle.get("ERROR_TITLE"));
+                                                     Bundle.get(Bundle.ERROR_TITLE));
                     }
                     notAllowedDelimNext = betweenDelimiters; // if previous variable was okay - disallow delimiter to occur next time
                     betweenDelimiters = !betweenDelimiters;
@@ -442,9 +442,9 @@ final class MasterPanel extends JPanel {
                 if("end".equals(variable.getProcessor().getId())) endCount++;
             }
             if(endCount > 1) {
-                throw new TraversalException(MessageFormat.format(Bundle.get("ERROR_MULTIPLE_ENDS"),
+                throw new TraversalException(MessageFormat.format(Bundle.get(Bundle.ERROR_MULTIPLE_ENDS),
                                                                   template.getShortcut()),
-                                             Bundle.get("ERROR_TITLE"));
+                                             Bundle.get(Bundle.ERROR_TITLE));
             }
             newTemplates.add(template);
         }
@@ -496,7 +496,7 @@ final class MasterPanel extends JPanel {
                 Set<Template> loadedTemplates = TemplateIO.load(new File(urlChooser.getSelectedURL().toURI()));
                 templatesTableModel.addTemplates(loadedTemplates);
             } catch (Exception e) {
-                JOptionPane.showMessageDialog(this, Bundle.get("IMPORT_ERROR"), Bundle.get("ERROR_TITLE"), JOptionPane.ERROR_MESSAGE);
+                JOptionPane.showMessageDialog(this, Bundle.get(Bundle.IMPORT_ERROR), Bundle.get(Bundle.ERROR_TITLE), JOptionPane.ERROR_MESSAGE);
             }
         }
     }
@@ -524,16 +524,16 @@ final class MasterPanel extends JPanel {
             try {
                 TemplateIO.save(new File(urlChooser.getSelectedURL().toURI()), templates);
             } catch (Exception e) {
-                JOptionPane.showMessageDialog(this, Bundle.get("EXPORT_ERROR"), Bundle.get("ERROR_TITLE"), JOptionPane.ERROR_MESSAGE);
+                JOptionPane.showMessageDialog(this, Bundle.get(Bundle.EXPORT_ERROR), Bundle.get(Bundle.ERROR_TITLE), JOptionPane.ERROR_MESSAGE);
             }
         }
     }
 
     private void restoreDefaults() {
         final JCheckBox optionalCheckBox = new JCheckBox();
-        final String title = Bundle.get("RESTORE_DEFAULTS_TITLE");
-        final String message = Bundle.get("RESTORE_DEFAULTS_WARNING_TEXT");
-        final String checkMessage = Bundle.get("RESTORE_DEFAULTS_ALSO_REMOVE_USER_TEMPLATES_CHECK");
+        final String title = Bundle.get(Bundle.RESTORE_DEFAULTS_TITLE);
+        final String message = Bundle.get(Bundle.RESTORE_DEFAULTS_WARNING_TEXT);
+        final String checkMessage = Bundle.get(Bundle.RESTORE_DEFAULTS_ALSO_REMOVE_USER_TEMPLATES_CHECK);
         
         
         Component component = MessageUtil.createOptionalMessage(message, optionalCheckBox);

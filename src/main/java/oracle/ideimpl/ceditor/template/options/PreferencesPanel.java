@@ -33,7 +33,7 @@ public final class PreferencesPanel extends JPanel implements Traversable
      */
     public static void registerUI(){
         // Create navigable
-        String sTitle = Bundle.get("CONFIG_PAGE");
+        String sTitle = Bundle.get(Bundle.CONFIG_PAGE);
         Navigable templateNavigable = new Navigable(sTitle, PreferencesPanel.class);
 
         // Register below the code editor preferences page

@@ -33,7 +33,7 @@ public class TemplateMigrator implements Migrator{
     String ret = null;
     switch (category){
       case CATEGORY_TEMPLATES:
-        ret = Bundle.get("MIGRATION_TITLE");
+        ret = Bundle.get(Bundle.MIGRATION_TITLE);
     }
     return ret;
   }

@@ -16,7 +16,7 @@ import oracle.ideimpl.ceditor.template.Template;
  */
 final class TemplatesTableModel extends AbstractTableModel {
     private static final String[] COLUMNS = {
-        Bundle.get("COL_ABBR"), Bundle.get("COL_CONTEXT"), Bundle.get("COL_DESCR")
+        Bundle.get(Bundle.COL_ABBR), Bundle.get(Bundle.COL_CONTEXT), Bundle.get(Bundle.COL_DESCR)
     };
 
     private Templates templates = new Templates();

@@ -99,9 +99,9 @@ final class TemplateInserter
                 CodeEditor.createHighlightStyle(codeHighlightName,
                                                 Bundle.get(Bundle.TEMPLATE_VARIABLE_CURRENT_FIELD_HIGHLIGHT), 
                                                 65, 
-                                                new Color(0, 0, 0),
+                                                Color.BLACK,
                                                 new Color(0xE7E7E7), 0, 
-                                                0, new Color(0, 0, 0));
+                                                0, Color.BLACK);
     }
 
     /**
@@ -234,14 +234,14 @@ final class TemplateInserter
         if (formatter != null)
             text = formatter.formatTemplateText(text, insertionContext);
 
-        StringTokenizer tokenizer = new StringTokenizer(text, "$", true);
+        StringTokenizer tokenizer = new StringTokenizer(text, Template.DELIM, true);
 
         boolean betweenDelimiters = false;
         int concecutiveDollarCount = 0;
         while (tokenizer.hasMoreTokens())
         {
             String token = tokenizer.nextToken();
-            if (token.equals("$"))
+            if (token.equals(Template.DELIM))
             {
                 concecutiveDollarCount++;
                 if (concecutiveDollarCount == 2)
@@ -262,7 +262,7 @@ final class TemplateInserter
                         insertionContext.getTemplate().getVariable(token);
                     // Taken before the default value is appended, so it is the position where the
                     // end variable starts.
-                    if (templateVariable.getProcessor().getId() == "end")
+                    if (templateVariable.getProcessor().getId() == DefaultVariableProcessors.END)
                         finalTemplateOffset = sb.length();
                     
                     variableEntry = 
@@ -498,7 +498,7 @@ final class TemplateInserter
                 for (VariableEntry entry : variableEntries)
                 {
                     if (!entry.getTemplateVariable().isEditable() &&
-                        "end".equals(entry.getTemplateVariable().getProcessor().getId()))
+                        DefaultVariableProcessors.END.equals(entry.getTemplateVariable().getProcessor().getId()))
                     {
                         hasEnd = true;
                         break;

@@ -15,7 +15,7 @@ public class TemplateVariable implements Comparable
      * The constructor always overwrites this value, choosing the processor from its arguments.
      */
     private VariableProcessor _processor =
-        TemplateHook.get().getVariableProcessor("tabStop");
+        TemplateHook.get().getVariableProcessor(DefaultVariableProcessors.TAB_STOP);
     private String _defaultValue;
     private String _parameter;
     private boolean _editable;
@@ -33,9 +33,9 @@ public class TemplateVariable implements Comparable
             // With no processor given, a variable named "end" gets the "end" processor and every
             // other name gets "tabStop"; name must then be non-null.
             if (name.equals("end"))
-                _processor = TemplateHook.get().getVariableProcessor("end");
+                _processor = TemplateHook.get().getVariableProcessor(DefaultVariableProcessors.END);
             else
-                _processor = TemplateHook.get().getVariableProcessor("tabStop");
+                _processor = TemplateHook.get().getVariableProcessor(DefaultVariableProcessors.TAB_STOP);
         }
         else
             _processor = processor;

@@ -44,6 +44,7 @@ import oracle.ide.net.URLChooser;
 import oracle.ide.panels.TraversalException;
 import oracle.ide.util.ResourceUtils;
 import oracle.ideimpl.ceditor.template.Bundle;
+import oracle.ideimpl.ceditor.template.DefaultVariableProcessors;
 import oracle.ideimpl.ceditor.template.Template;
 import oracle.ideimpl.ceditor.template.TemplateVariable;
 import oracle.ideimpl.ceditor.template.VariableChecker;
@@ -416,12 +417,12 @@ final class MasterPanel extends JPanel {
             // Delimiters are returned as tokens. State trace for "$x$$y$": the first $ opens a
             // variable, "x" clears the flag, the second $ closes it and sets notAllowedDelimNext,
             // and the third $ then throws.
-            StringTokenizer tokenizer = new StringTokenizer(text,"$",true);
+            StringTokenizer tokenizer = new StringTokenizer(text,Template.DELIM,true);
             boolean betweenDelimiters = false;
             boolean notAllowedDelimNext = false;
             while(tokenizer.hasMoreTokens()) {
                 String token = tokenizer.nextToken();
-                if(token.equals("$")) {
+                if(token.equals(Template.DELIM)) {
                     if(notAllowedDelimNext) {
                         throw new TraversalException(MessageFormat.format(Bundle.get(Bundle.ERROR_VARIABLE_SPACING),
                                                                           template.getShortcut()),
@@ -439,7 +440,7 @@ final class MasterPanel extends JPanel {
             int endCount=0;
             for(TemplateVariable variable : template.getVariables()) {
                 // At most one variable may use the "end" processor.
-                if("end".equals(variable.getProcessor().getId())) endCount++;
+                if(DefaultVariableProcessors.END.equals(variable.getProcessor().getId())) endCount++;
             }
             if(endCount > 1) {
                 throw new TraversalException(MessageFormat.format(Bundle.get(Bundle.ERROR_MULTIPLE_ENDS),

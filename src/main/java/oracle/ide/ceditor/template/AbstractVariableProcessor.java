@@ -259,8 +259,7 @@ public abstract class AbstractVariableProcessor implements VariableProcessor
     // context is asked for. That context is looked up again on each call.
     TemplateContext defaultContext =TemplateHook.get().getTemplateContext("default-id");
     if (validContexts.contains(defaultContext)) return true;
-    boolean bRet = validContexts.contains( context );
-    return bRet;
+    return validContexts.contains( context );
   }
 
   /**

@@ -157,8 +157,6 @@ public final class TemplateHook extends HashStructureHook {
         List contextSetList = getHashStructure().getAsList("context-set");
         if (contextSetList == null) return;
 
-        Collection<Set<String>> contextSetSets =
-                new ArrayList<Set<String>>(contextSetList.size());
         for (Object o : contextSetList) {
             HashStructure hsContextSet = (HashStructure) o;
             String setId = hsContextSet.getString("id");
@@ -198,8 +196,6 @@ public final class TemplateHook extends HashStructureHook {
             getHashStructure().getAsList("template-reference");
         if (templateRefList == null) return;
 
-        Collection<Set<String>> contextSetSets =
-                new ArrayList<Set<String>>(templateRefList.size());
         Map<String, Set<String>> templateRefs =
                 new HashMap<String, Set<String>>();
 

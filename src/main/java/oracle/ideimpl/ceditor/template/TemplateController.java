@@ -109,7 +109,7 @@ public final class TemplateController
         // insight below.
         if (matchingTemplates.size() == 1) {
           // unique match. grab it and remove the typed shortcut
-          t = (Template) matchingTemplates.get(0); 
+          t = matchingTemplates.get(0);
           // Removes just the matched shortcut's length before the caret, not nLen, so text typed
           // before the shortcut stays.
           editor.remove(end-t.getShortcut().length(), t.getShortcut().length());

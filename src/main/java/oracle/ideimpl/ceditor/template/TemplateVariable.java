@@ -136,7 +136,6 @@ public class TemplateVariable implements Comparable
 
     public String complete(VariableContext variableContext)
     {
-        String result = _processor.complete(variableContext);
-        return result;
+        return _processor.complete(variableContext);
     }
 }

@@ -75,8 +75,8 @@ public class DefaultFormatter implements Formatter
 
     // Offset marks follow edits made by the format command, while plain ints would point at stale
     // positions afterwards.
-    OffsetMark cks = buffer.addOffsetMark(editor.getSelectionStart());
-    OffsetMark cke = buffer.addOffsetMark(editor.getSelectionEnd());
+    OffsetMark selectionStartMark = buffer.addOffsetMark(editor.getSelectionStart());
+    OffsetMark selectionEndMark = buffer.addOffsetMark(editor.getSelectionEnd());
     
 
     IdeAction formatAction = 
@@ -98,12 +98,12 @@ public class DefaultFormatter implements Formatter
     }
 
 
-    editor.setSelectionStart(cks.getOffset());
-    editor.setSelectionEnd(cke.getOffset());
+    editor.setSelectionStart(selectionStartMark.getOffset());
+    editor.setSelectionEnd(selectionEndMark.getOffset());
     
     // The marks are removed so that no extra marks stay behind in the buffer.
-    buffer.removeOffsetMark(cks);
-    buffer.removeOffsetMark(cke);
+    buffer.removeOffsetMark(selectionStartMark);
+    buffer.removeOffsetMark(selectionEndMark);
   }
 
 }

@@ -31,13 +31,13 @@ final class TemplateInsight extends BasicInsight implements InsightProvider
   
   TemplateInsight(Context context, TemplateMatcher matcher,
                   List<TemplateItem> templateChoices, String filter, 
-                  Rectangle importRect)
+                  Rectangle showRect)
   {
     this.context = context;
     this.matcher = matcher;
     this.editor = TemplateController.getEditor(context);
     this.selectionData = new TemplateData(templateChoices, filter);
-    asRect = importRect;
+    asRect = showRect;
   }
   
   @Override

@@ -583,7 +583,7 @@ public final class TemplateHook extends HashStructureHook {
         String extensionId = getExtensionId(urlHash);
         Extension extension = extensionRegistry.findExtension(extensionId);
         // The empty default is immutable, which is fine because callers only iterate it.
-        Collection<Template> extensionTemplates = java.util.Collections.EMPTY_LIST;
+        Collection<Template> extensionTemplates = Collections.EMPTY_LIST;
         
         try {
             String urlString = getText(urlHash);
